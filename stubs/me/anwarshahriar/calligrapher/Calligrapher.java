@@ -1,0 +1,42 @@
+package me.anwarshahriar.calligrapher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the Calligrapher font helper, which no registry serves: setFont gives every
+ * TextView of an activity, buttons included, the typeface of one font.
+ */
+public class Calligrapher {
+
+    private final Context context;
+
+    public Calligrapher(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * fromAssets: font is a file in the app's assets; otherwise it is a font family name.
+     */
+    public void setFont(Activity activity, String font, boolean fromAssets) {
+        Typeface typeface = fromAssets
+                ? Typeface.createFromAsset(context.getAssets(), font)
+                : Typeface.create(font, Typeface.NORMAL);
+        setFont(activity.getWindow().getDecorView(), typeface);
+    }
+
+    private void setFont(View view, Typeface typeface) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTypeface(typeface);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setFont(group.getChildAt(i), typeface);
+            }
+        }
+    }
+}
