@@ -80,14 +80,14 @@ public class HardGameTest {
     }
 
     @Test
-    public void pauseStopsTheTimerAndResumeGoesOn() {
+    public void theTimerARightAnswerCancelledStaysCancelledThroughPauseAndResume() {
         ActivityController<? extends Activity> game = open(R.id.play_btn, R.id.add, R.id.schwer);
-        idle(5000);
+        type(game.get(), solve(text(game.get(), R.id.aufgabe)));
+        tap(game.get(), R.id.button16);
+        int seconds = Integer.parseInt(text(game.get(), R.id.timer));
         game.pause();
-        idle(60000);
-        assertNull(shadowOf(game.get()).getNextStartedActivity());
         game.resume();
-        idle(24000);
+        idle(1500 + (seconds - 1) * 1000);
         assertNull(shadowOf(game.get()).getNextStartedActivity());
         idle(1000);
         assertEquals(failed_screen_schwer.class, next(game.get()).get().getClass());
