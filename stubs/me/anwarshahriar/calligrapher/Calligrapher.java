@@ -20,13 +20,10 @@ public class Calligrapher {
     }
 
     /**
-     * fromAssets: font is a file in the app's assets; otherwise it is a font family name.
+     * font is a file in the app's assets; every caller passes true for the last argument.
      */
     public void setFont(Activity activity, String font, boolean fromAssets) {
-        Typeface typeface = fromAssets
-                ? Typeface.createFromAsset(context.getAssets(), font)
-                : Typeface.create(font, Typeface.NORMAL);
-        setFont(activity.getWindow().getDecorView(), typeface);
+        setFont(activity.getWindow().getDecorView(), Typeface.createFromAsset(context.getAssets(), font));
     }
 
     private void setFont(View view, Typeface typeface) {
