@@ -285,6 +285,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 yourCountDownTimer.cancel();
+                if (count != null) { count.cancel(); }
                 Intent e = new Intent(getApplicationContext(), Mode.class);
                 startActivity(e);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -297,6 +298,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 yourCountDownTimer.cancel();
+                if (count != null) { count.cancel(); }
                 Intent i = new Intent(MainActivity.this, Menu.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -487,6 +489,7 @@ public class MainActivity extends BaseActivity {
         // Cancelled first so onFinish cannot open the result screen after this screen has been
         // left.
         yourCountDownTimer.cancel();
+        if (count != null) { count.cancel(); }
         startActivity(new Intent(getApplicationContext(), Mode.class));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         finish();

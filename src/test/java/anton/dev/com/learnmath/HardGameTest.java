@@ -92,4 +92,22 @@ public class HardGameTest {
         idle(1000);
         assertEquals(failed_screen_schwer.class, next(game.get()).get().getClass());
     }
+
+    @Test
+    public void leavingRightAfterARightAnswerOpensNoResultScreenLater() {
+        for (int way : new int[] {R.id.home_btn, R.id.restart_btn, 0}) {
+            Activity game = open(R.id.play_btn, R.id.add, R.id.schwer).get();
+            type(game, solve(text(game, R.id.aufgabe)));
+            tap(game, R.id.button16);
+            idle(500);
+            if (way == 0) {
+                game.onBackPressed();
+            } else {
+                tap(game, way);
+            }
+            assertNotNull(shadowOf(game).getNextStartedActivity());
+            idle(40000);
+            assertNull(shadowOf(game).getNextStartedActivity());
+        }
+    }
 }
