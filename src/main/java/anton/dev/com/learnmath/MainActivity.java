@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
                     check_btn.setClickable(true);
 
                 } else {
-                    int result = Integer.parseInt(ergebnis.getText().toString());
+                    double result = Double.parseDouble(ergebnis.getText().toString());
                     if (result == erg) {
 
                         fragezeichen.startAnimation(myAnim2);

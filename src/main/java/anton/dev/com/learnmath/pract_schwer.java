@@ -387,10 +387,10 @@ public class pract_schwer extends BaseActivity {
                     // try.
                     check_btn.setClickable(true);
                 } else {
-                    int ergebnis_int = Integer.parseInt(ergebnis.getText().toString());
+                    double ergebnis_zahl = Double.parseDouble(ergebnis.getText().toString());
 
 
-                    if (ergebnis_int == erg){
+                    if (ergebnis_zahl == erg){
                         fragezeichen.startAnimation(myAnim2);
                         fragezeichen.setTextColor(Color.GREEN);
                         fragezeichen.setText(String.valueOf(erg));
@@ -413,7 +413,7 @@ public class pract_schwer extends BaseActivity {
 
                     // A wrong answer is not retried. The typed value is shown in red, counted, and
                     // replaced by a new task after the same delay.
-                    if (ergebnis_int != erg) {
+                    if (ergebnis_zahl != erg) {
                         fragezeichen.setTextColor(Color.RED);
                         fragezeichen.setText(ergebnis.getText());
                         falsch++;

@@ -57,6 +57,16 @@ public class HardGameTest {
     }
 
     @Test
+    public void anAnswerTooLongForAnIntCostsAStar() {
+        Activity game = open(R.id.play_btn, R.id.add, R.id.schwer).get();
+        type(game, 9999999999L);
+        tap(game, R.id.button16);
+        assertEquals("9999999999", text(game, R.id.fragezeichen));
+        ImageView star = game.findViewById(R.id.star3);
+        assertEquals(R.drawable.loose_star, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void everyOperationTakesItsRightAnswer() {
         buyFullVersion();
         for (int operation : OPERATIONS) {

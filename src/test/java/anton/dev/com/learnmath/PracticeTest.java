@@ -38,6 +38,16 @@ public class PracticeTest {
     }
 
     @Test
+    public void anAnswerTooLongForAnIntCountsWrong() {
+        Activity practice = open(R.id.practice_btn, R.id.add, R.id.schwer).get();
+        type(practice, 9999999999L);
+        tap(practice, R.id.button16);
+        assertEquals("9999999999", text(practice, R.id.fragezeichen));
+        idle(1500);
+        assertEquals("Wrong: 1", text(practice, R.id.wrong));
+    }
+
+    @Test
     public void fourChoicesCountRightAndWrong() {
         Activity practice = open(R.id.practice_btn, R.id.multi, R.id.mittel).get();
         tap(practice, answerButton(practice, false));

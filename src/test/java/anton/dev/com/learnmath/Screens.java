@@ -94,7 +94,7 @@ final class Screens {
     /**
      * Taps the number pad's digits of a number.
      */
-    static void type(Activity activity, int number) {
+    static void type(Activity activity, long number) {
         for (char digit : String.valueOf(number).toCharArray()) {
             tap(activity, activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName()));
         }
