@@ -529,6 +529,10 @@ public class leicht extends BaseActivity implements View.OnClickListener {
             // The button text is always a number written by fillScreen, so parseInt does not throw
             // here.
             if (Integer.parseInt(number) == erg) {
+                // A shake still running would put " ? " back over the right answer when it ends.
+                if (rope != null) {
+                    rope.stop(true);
+                }
                 punktezaehler = punktezaehler + 1;
                 richtig = richtig + 1;
 

@@ -584,6 +584,11 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
                 if (Integer.parseInt(handler) == erg) {
 
+                    // A shake still running would put " ? " back over the right answer when it ends.
+                    if (rope != null) {
+                        rope.stop(true);
+                    }
+
                     // The right and wrong counts live in this activity instance and carry over
                     // from round to round.
                     punktezaehler++;
