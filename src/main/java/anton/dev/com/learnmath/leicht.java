@@ -504,12 +504,14 @@ public class leicht extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.home_btn) {
             yourCountdown.cancel();
+            if (count2 != null) { count2.cancel(); }
             Intent intent = (new Intent(this, Menu.class));
             startActivity(intent);
             finish();
         } else if (view.getId() == R.id.restart_btn) {
 
             yourCountdown.cancel();
+            if (count2 != null) { count2.cancel(); }
             Intent intent = (new Intent(this, Mode.class));
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
@@ -630,6 +632,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
         // The timer is cancelled before leaving so its onFinish cannot start the result screen
         // afterwards.
         yourCountdown.cancel();
+        if (count2 != null) { count2.cancel(); }
         Intent intent = new Intent(getApplicationContext(), Mode.class);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in,R.anim.fade_out);

@@ -556,6 +556,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
         if (v.getId() == R.id.home_btn) {
 
+            if (count2 != null) { count2.cancel(); }
             Intent intent1 = new Intent(this, Menu.class);
             startActivity(intent1);
             finish();
@@ -564,6 +565,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
             if (v.getId() == R.id.restart_btn) {
 
+                if (count2 != null) { count2.cancel(); }
                 Intent intent1 = new Intent(this, Mode.class);
                 startActivity(intent1);
                 finish();
@@ -687,6 +689,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // Back leads to Mode instead of the previous screen. The transition is overridden right
         // after startActivity so the fade applies to it.
+        if (count2 != null) { count2.cancel(); }
         startActivity(new Intent(
                 getApplicationContext(),
                 Mode.class));
