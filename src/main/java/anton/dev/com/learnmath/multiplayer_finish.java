@@ -173,6 +173,9 @@ public class multiplayer_finish extends BaseActivity {
      * Only then is the target started and this screen finished.
      */
     public void animate(final Intent intent) {
+        // A second tap while the sequence runs would start a second screen.
+        restart_btn.setClickable(false);
+        menu_btn.setClickable(false);
         YoYo.with(Techniques.SlideOutRight)
                 .duration(500)
                 .repeat(0)
