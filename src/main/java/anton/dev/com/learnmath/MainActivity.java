@@ -348,6 +348,8 @@ public class MainActivity extends BaseActivity {
                             }
 
                             public void onFinish() {
+                                // A finished delay is not started again by onResume.
+                                count = null;
 
                                 if (gemischt_detect == 1) {
                                     detect = rand.nextInt(4);
@@ -499,8 +501,10 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // The resume flag makes onResume continue the timer only after a real pause, not on the
-        // first resume after onCreate.
+        // first resume after onCreate. A running delay after a right answer is held too, so it
+        // starts no round timer while the screen is away.
         yourCountDownTimer.pause();
+        if (count != null) { count.cancel(); }
         resume = true;
     }
 
@@ -509,6 +513,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (resume) {
             yourCountDownTimer.resume();
+            if (count != null) { count.start(); }
         }
         resume = false;
     }

@@ -104,6 +104,23 @@ public class HardGameTest {
     }
 
     @Test
+    public void pausingInTheDelayAfterARightAnswerHoldsTheNextRound() {
+        ActivityController<? extends Activity> game = open(R.id.play_btn, R.id.add, R.id.schwer);
+        type(game.get(), solve(text(game.get(), R.id.aufgabe)));
+        tap(game.get(), R.id.button16);
+        int seconds = Integer.parseInt(text(game.get(), R.id.timer));
+        idle(500);
+        game.pause();
+        idle(100000);
+        assertNull(shadowOf(game.get()).getNextStartedActivity());
+        game.resume();
+        idle(1500 + (seconds - 1) * 1000);
+        assertNull(shadowOf(game.get()).getNextStartedActivity());
+        idle(1000);
+        assertEquals(failed_screen_schwer.class, next(game.get()).get().getClass());
+    }
+
+    @Test
     public void leavingRightAfterARightAnswerOpensNoResultScreenLater() {
         for (int way : new int[] {R.id.home_btn, R.id.restart_btn, 0}) {
             Activity game = open(R.id.play_btn, R.id.add, R.id.schwer).get();
