@@ -331,6 +331,7 @@ public class add_trueorfalse extends BaseActivity {
                 // The round timer is cancelled before leaving so its onFinish does not open the
                 // result screen later.
                 yourCountdown.cancel();
+                if (count != null) { count.cancel(); }
                 Intent i = new Intent(add_trueorfalse.this, Mode.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -341,6 +342,7 @@ public class add_trueorfalse extends BaseActivity {
             @Override
             public void onClick(View v) {
                 yourCountdown.cancel();
+                if (count != null) { count.cancel(); }
                 Intent i = new Intent(add_trueorfalse.this, Menu.class);
                 startActivity(i);
                 finish();
@@ -465,6 +467,7 @@ public class add_trueorfalse extends BaseActivity {
     }
     public void onBackPressed() {
         yourCountdown.cancel();
+        if (count != null) { count.cancel(); }
         startActivity(new Intent(getApplicationContext(), Mode.class));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         finish();

@@ -340,6 +340,8 @@ if(bg_or_rg.equals("bg")) {
             // The game timer is cancelled before leaving so onFinish cannot open the finish screen
             // later.
             case R.id.restart_btn:{yourCountdown.cancel();
+                if (count1 != null) { count1.cancel(); }
+                if (count2 != null) { count2.cancel(); }
               Intent intent = new Intent(this, RechenArt.class);
               startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -347,6 +349,8 @@ if(bg_or_rg.equals("bg")) {
                 return;}
             case R.id.home_btn:{
                 yourCountdown.cancel();
+                if (count1 != null) { count1.cancel(); }
+                if (count2 != null) { count2.cancel(); }
                 Intent intent = new Intent(this, Menu.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -469,6 +473,8 @@ if(bg_or_rg.equals("bg")) {
 
     @Override
     public void onBackPressed() {
+        if (count1 != null) { count1.cancel(); }
+        if (count2 != null) { count2.cancel(); }
         Intent n = new Intent(getApplicationContext(), RechenArt.class);
         startActivity(n);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -358,6 +358,7 @@ public class pract_schwer extends BaseActivity {
         restart_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (count != null) { count.cancel(); }
                 Intent intent = new Intent(getApplicationContext(), Mode.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -368,6 +369,7 @@ public class pract_schwer extends BaseActivity {
         home_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (count != null) { count.cancel(); }
                 Intent intent = new Intent(getApplicationContext(), Menu.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -444,6 +446,7 @@ public class pract_schwer extends BaseActivity {
     @Override
     public void onBackPressed(){
         // Back leads to Mode, the same target as restart_btn, and finishes this screen.
+        if (count != null) { count.cancel(); }
         Intent intent = new Intent(getApplicationContext(), Mode.class);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -324,6 +324,7 @@ public class pract_tf extends BaseActivity  {
         restart_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (count != null) { count.cancel(); }
                 Intent intent = new Intent(getApplicationContext(), Mode.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -334,6 +335,7 @@ public class pract_tf extends BaseActivity  {
         home_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (count != null) { count.cancel(); }
                 Intent intent = new Intent(getApplicationContext(), Menu.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -472,6 +474,7 @@ public class pract_tf extends BaseActivity  {
      */
     @Override
     public void onBackPressed() {
+        if (count != null) { count.cancel(); }
         Intent intent = new Intent(getApplicationContext(), Mode.class);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
