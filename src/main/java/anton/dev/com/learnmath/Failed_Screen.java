@@ -30,17 +30,17 @@ public class Failed_Screen extends BaseActivity {
         changenavbar();
 
         Intent intent = getIntent();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (!intent.getBooleanExtra("purchased", false)) {
             mAdView.loadAd(new AdRequest.Builder().build());
         }
 
-        score_txt = (TextView) findViewById(R.id.score);
-        richtig_txt = (TextView) findViewById(R.id.richtig);
-        fehler_txt = (TextView) findViewById(R.id.fehler);
-        highscore_txt = (TextView) findViewById(R.id.highscore);
-        restart_btn = (Button) findViewById(R.id.restart_btn);
-        home_btn = (Button) findViewById(R.id.home_btn);
+        score_txt = findViewById(R.id.score);
+        richtig_txt = findViewById(R.id.richtig);
+        fehler_txt = findViewById(R.id.fehler);
+        highscore_txt = findViewById(R.id.highscore);
+        restart_btn = findViewById(R.id.restart_btn);
+        home_btn = findViewById(R.id.home_btn);
 
         int score = intent.getIntExtra("score", 0);
         SharedPreferences prefs = getSharedPreferences("highscore", MODE_PRIVATE);

@@ -24,8 +24,8 @@ public class In_App extends BaseActivity {
         new Calligrapher(this).setFont(this, "LuckiestGuy-Regular.ttf", true);
         changenavbar();
 
-        buy_btn = (Button) findViewById(R.id.buy_btn);
-        back_btn = (Button) findViewById(R.id.back_btn);
+        buy_btn = findViewById(R.id.buy_btn);
+        back_btn = findViewById(R.id.back_btn);
 
         buy_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity {
         // 0..3, so it never switches into the square task that uses this layout.
         if (detect == 4) {
             setContentView(R.layout.activity_potenzen_schwer);
-            equal2 = (TextView) findViewById(R.id.equal2);
-            qudr = (TextView) findViewById(R.id.qudr);
+            equal2 = findViewById(R.id.equal2);
+            qudr = findViewById(R.id.qudr);
 
         } else {
             setContentView(R.layout.content_main);
@@ -200,8 +200,8 @@ public class MainActivity extends BaseActivity {
 
         clear_btn = findViewById(R.id.clear);
         check_btn = findViewById(R.id.button16);
-        restart_btn = (Button) findViewById(R.id.restart_btn);
-        home_btn = (Button) findViewById(R.id.home_btn);
+        restart_btn = findViewById(R.id.restart_btn);
+        home_btn = findViewById(R.id.home_btn);
         btn1 = findViewById(R.id.button1);
         btn2 = findViewById(R.id.button2);
         btn3 = findViewById(R.id.button3);
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
 
         // Must run after btn0..btn9 are looked up, or the list would hold nulls.
         initButtonKeyboard();
-        keybourdLayout = (RelativeLayout) findViewById(R.id.keyboardLayout);
+        keybourdLayout = findViewById(R.id.keyboardLayout);
 
         myAnim2.setInterpolator(new MyBounceInterpolator(0.2, 20));
 
@@ -223,12 +223,12 @@ public class MainActivity extends BaseActivity {
         // Runs after setContentView so the layout's views exist when the font is applied.
         calligrapher.setFont(this, "LuckiestGuy-Regular.ttf", true);
 
-        aufgabe = (TextView) findViewById(R.id.aufgabe);
-        fragezeichen = (TextView) findViewById(R.id.fragezeichen);
-        addsecs = (TextView) findViewById(R.id.addsecs);
-        punkte = (TextView) findViewById(R.id.Punkte);
-        timer = (TextView) findViewById(R.id.timer);
-        ergebnis = (TextView) findViewById(R.id.ergebnis);
+        aufgabe = findViewById(R.id.aufgabe);
+        fragezeichen = findViewById(R.id.fragezeichen);
+        addsecs = findViewById(R.id.addsecs);
+        punkte = findViewById(R.id.Punkte);
+        timer = findViewById(R.id.timer);
+        ergebnis = findViewById(R.id.ergebnis);
         // The timer label doubles as the start value: 30 becomes 30000 ms, ticking every second.
         timer.setText("30");
 
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity {
                         restleben--;
                         // This guard keeps the star index from going to -1.
                         if (restleben >= 0) {
-                            ImageView i = (ImageView) findViewById(imageviews[restleben]);
+                            ImageView i = findViewById(imageviews[restleben]);
                             i.setImageResource(R.drawable.loose_star);
                         }
 

@@ -22,10 +22,10 @@ public class Menu extends BaseActivity {
         new Calligrapher(this).setFont(this, "LuckiestGuy-Regular.ttf", true);
         changenavbar();
 
-        play_btn = (Button) findViewById(R.id.play_btn);
-        practice_btn = (Button) findViewById(R.id.practice_btn);
-        multiplayer_btn = (Button) findViewById(R.id.multiplayer_btn);
-        game_2048_btn = (Button) findViewById(R.id.game_2048_btn);
+        play_btn = findViewById(R.id.play_btn);
+        practice_btn = findViewById(R.id.practice_btn);
+        multiplayer_btn = findViewById(R.id.multiplayer_btn);
+        game_2048_btn = findViewById(R.id.game_2048_btn);
 
         play_btn.setOnClickListener(new View.OnClickListener() {
             @Override

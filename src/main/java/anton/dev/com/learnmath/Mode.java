@@ -46,7 +46,7 @@ public class Mode extends BaseActivity {
         setContentView(R.layout.content_mode);
         // Must follow setContentView so the inflated views exist to receive the font.
         new Calligrapher(this).setFont(this, "LuckiestGuy-Regular.ttf", true);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ads are requested only while purchased is false; otherwise the AdView stays empty.
         if (purchased == false) {
@@ -55,16 +55,16 @@ public class Mode extends BaseActivity {
 
         AnimationUtils.loadAnimation(this, R.anim.bounce);
         changenavbar();
-        schwer = (Button)findViewById(R.id.schwer);
-        mittel = (Button) findViewById(R.id.mittel);
-        leicht = (Button)findViewById(R.id.leicht);
-        back_button = (Button) findViewById(R.id.back_button);
-        btnLayout = (RelativeLayout) findViewById(R.id.btnLayout);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
-        high_number = (TextView) findViewById(R.id.high_number);
-        highest_number = (RelativeLayout)findViewById(R.id.highest_number);
+        schwer = findViewById(R.id.schwer);
+        mittel = findViewById(R.id.mittel);
+        leicht = findViewById(R.id.leicht);
+        back_button = findViewById(R.id.back_button);
+        btnLayout = findViewById(R.id.btnLayout);
+        seekBar = findViewById(R.id.seekBar);
+        high_number = findViewById(R.id.high_number);
+        highest_number = findViewById(R.id.highest_number);
 
-        rechenart = (ImageView)findViewById(R.id.rechenart);
+        rechenart = findViewById(R.id.rechenart);
 
         // With practice_zl 1 the highest-number row stays visible, and the button block shrinks to
         // 0.8 to make room. potenz_detect 5 is left unscaled because that case hides the row

@@ -47,25 +47,25 @@ public class RechenArt extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_rechen_art);
         new Calligrapher(this).setFont(this, "LuckiestGuy-Regular.ttf", true);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         if (purchased == false) {
             mAdView.loadAd(adRequest);
         }
 
-        addition = (Button)findViewById(R.id.add);
-        sub = (Button)findViewById(R.id.sub);
-        multi = (Button)findViewById(R.id.multi);
-        geteilt = (Button)findViewById(R.id.geteilt);
-        back_btn = (Button)findViewById(R.id.back_btn);
-        potenz_btn = (Button)findViewById(R.id.potenz_btn);
-        choose_img = (ImageView)findViewById(R.id.choose_img);
-        gemischt = (Button)findViewById(R.id.gemischt);
+        addition = findViewById(R.id.add);
+        sub = findViewById(R.id.sub);
+        multi = findViewById(R.id.multi);
+        geteilt = findViewById(R.id.geteilt);
+        back_btn = findViewById(R.id.back_btn);
+        potenz_btn = findViewById(R.id.potenz_btn);
+        choose_img = findViewById(R.id.choose_img);
+        gemischt = findViewById(R.id.gemischt);
 
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
-        time = (TextView) findViewById(R.id.time);
-        timerLayout = (RelativeLayout)findViewById(R.id.timerLayout);
-        btnLayout = (RelativeLayout)findViewById(R.id.relativeLayout);
+        seekBar = findViewById(R.id.seekBar);
+        time = findViewById(R.id.time);
+        timerLayout = findViewById(R.id.timerLayout);
+        btnLayout = findViewById(R.id.relativeLayout);
 
 
         changenavbar();

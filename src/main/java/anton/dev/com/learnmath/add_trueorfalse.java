@@ -253,16 +253,16 @@ public class add_trueorfalse extends BaseActivity {
             setContentView(R.layout.activity_potenzen_tf);
             // These four views exist only in the squares layout, so they are bound only here and
             // touched only when detect is 4.
-            qd=(TextView)findViewById(R.id.qd);
-            equal=(TextView)findViewById(R.id.equal);
-            equal2=(TextView)findViewById(R.id.equal2);
-            qudr=(TextView)findViewById(R.id.qudr);
+            qd=findViewById(R.id.qd);
+            equal=findViewById(R.id.equal);
+            equal2=findViewById(R.id.equal2);
+            qudr=findViewById(R.id.qudr);
         }
         changenavbar();
         Calligrapher calligrapher;
         calligrapher = new Calligrapher(this);
         calligrapher.setFont(this, "LuckiestGuy-Regular.ttf", true);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ads are loaded only for users who have not purchased.
         if (!purchased) {
@@ -272,17 +272,17 @@ public class add_trueorfalse extends BaseActivity {
         final Animation myAnim2 = AnimationUtils.loadAnimation(this, R.anim.zoom2);
         final Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20.0);
-        probar=(RoundCornerProgressBar)findViewById(R.id.probar);
-        aufgabe = (TextView) findViewById(R.id.aufgabe);
-        fragezeichen = (TextView) findViewById(R.id.fragezeichen);
-        fragezeichen2 = (TextView) findViewById(R.id.fragezeichen2);
-        aufgabe2 = (TextView) findViewById(R.id.aufgabe2);
-        punkte = (TextView) findViewById(R.id.punkte);
-        timer = (TextView) findViewById(R.id.timer);
-        correct = (Button) findViewById(R.id.correct);
-        wrong = (Button) findViewById(R.id.wrong);
-        home_btn = (Button) findViewById(R.id.home_btn);
-        restart_btn = (Button) findViewById(R.id.restart_btn);
+        probar=findViewById(R.id.probar);
+        aufgabe = findViewById(R.id.aufgabe);
+        fragezeichen = findViewById(R.id.fragezeichen);
+        fragezeichen2 = findViewById(R.id.fragezeichen2);
+        aufgabe2 = findViewById(R.id.aufgabe2);
+        punkte = findViewById(R.id.punkte);
+        timer = findViewById(R.id.timer);
+        correct = findViewById(R.id.correct);
+        wrong = findViewById(R.id.wrong);
+        home_btn = findViewById(R.id.home_btn);
+        restart_btn = findViewById(R.id.restart_btn);
         myAnim.setInterpolator(interpolator);
         // Mixed mode draws only operations 0..3. The layout above was already chosen from the
         // value detect had on entry.

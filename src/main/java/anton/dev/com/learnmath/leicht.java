@@ -106,7 +106,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = (Button) findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -180,7 +180,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = (Button) findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -242,7 +242,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = (Button) findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -307,7 +307,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = (Button) findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
 
                 if (i != button) {
                     if (btn.get(i) != erg) {
@@ -369,7 +369,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = (Button) findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -401,8 +401,8 @@ public class leicht extends BaseActivity implements View.OnClickListener {
         // other kinds.
         if(detect == 4){
             setContentView(R.layout.activity_potenzen_leicht);
-            equal2 = (TextView)findViewById(R.id.equal2);
-            qudr = (TextView)findViewById(R.id.qudr);
+            equal2 = findViewById(R.id.equal2);
+            qudr = findViewById(R.id.qudr);
             leicht = 4;
         }else {
             setContentView(R.layout.content_leicht);
@@ -410,7 +410,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
         }
         new Calligrapher(this).setFont(this,  "LuckiestGuy-Regular.ttf", true);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ads are only requested when purchased is false.
         if(purchased==false) {
@@ -418,16 +418,16 @@ public class leicht extends BaseActivity implements View.OnClickListener {
         }
         changenavbar();
 
-        fragezeichen = (TextView)findViewById(R.id.fragezeichen);
-        aufgabe = (TextView)findViewById(R.id.aufgabe);
+        fragezeichen = findViewById(R.id.fragezeichen);
+        aufgabe = findViewById(R.id.aufgabe);
 
-        punkte = (TextView)findViewById(R.id.punkte);
-        timer = (TextView)findViewById(R.id.timer);
-        home_btn = (Button)findViewById(R.id.home_btn);
-        restart_btn = (Button)findViewById(R.id.restart_btn);
+        punkte = findViewById(R.id.punkte);
+        timer = findViewById(R.id.timer);
+        home_btn = findViewById(R.id.home_btn);
+        restart_btn = findViewById(R.id.restart_btn);
 
 
-        probar = (RoundCornerProgressBar)findViewById(R.id.probar);
+        probar = findViewById(R.id.probar);
 
         if (detect == 0) {
             leicht = 0;
@@ -520,7 +520,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
 
         else {
-            Button btn_number = (Button) findViewById(view.getId());
+            Button btn_number = findViewById(view.getId());
             String number = btn_number.getText().toString();
             // Disabling the tapped button stops the same answer from being scored twice.
             // fillScreen makes all four clickable again.

@@ -133,7 +133,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < 4; i++) {
 
-                Button card = (Button) findViewById(buttons[i]);
+                Button card = findViewById(buttons[i]);
 
                 if (i != pos) {
 
@@ -220,7 +220,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < 4; i++) {
 
-                Button card = (Button) findViewById(buttons[i]);
+                Button card = findViewById(buttons[i]);
 
                 if (i != pos) {
 
@@ -302,7 +302,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < 4; i++) {
 
-                Button card = (Button) findViewById(buttons[i]);
+                Button card = findViewById(buttons[i]);
 
                 if (i != pos) {
 
@@ -393,7 +393,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < 4; i++) {
 
-                Button card = (Button) findViewById(buttons[i]);
+                Button card = findViewById(buttons[i]);
 
                 if (i != pos) {
 
@@ -471,7 +471,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
             for (int i = 0; i < 4; i++) {
 
-                Button card = (Button) findViewById(buttons[i]);
+                Button card = findViewById(buttons[i]);
 
                 if (i != pos) {
 
@@ -521,24 +521,24 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
         new Calligrapher(this)
                 .setFont(this, "LuckiestGuy-Regular.ttf", true);
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         final AdRequest request = new AdRequest.Builder().build();
         // Ads load only when purchased is false.
         if (!purchased){
             mAdView.loadAd(request);
         }
 
-        fragezeichen = (TextView) findViewById(R.id.fragezeichen);
+        fragezeichen = findViewById(R.id.fragezeichen);
 
-        aufgabe = (TextView) findViewById(R.id.aufgabe);
+        aufgabe = findViewById(R.id.aufgabe);
 
-        punkte = (TextView) findViewById(R.id.punkte);
+        punkte = findViewById(R.id.punkte);
 
-        fehler_txt = (TextView) findViewById(R.id.fehler);
+        fehler_txt = findViewById(R.id.fehler);
 
-        home_btn = (Button) findViewById(R.id.home_btn);
+        home_btn = findViewById(R.id.home_btn);
 
-        restart_btn = (Button) findViewById(R.id.restart_btn);
+        restart_btn = findViewById(R.id.restart_btn);
 
         // Mixed mode picks the first operation here and a new one after each correct answer.
         if (gemischt_detect == 1) {
@@ -574,7 +574,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
                 // Any other click comes from an answer card. Its text is always a number written
                 // by fillScreen, so parseInt below gets a plain integer.
-                Button auswahl = (Button) findViewById(v.getId());
+                Button auswahl = findViewById(v.getId());
 
                 String handler = auswahl.getText().toString();
 

@@ -210,7 +210,7 @@ if(bg_or_rg.equals("bg")) {
     home_btn.setOnClickListener(this);
     for(int i=0;i<4;i++) {
 
-        Button actualButton = (Button) findViewById(buttons2[i]);
+        Button actualButton = findViewById(buttons2[i]);
         if(i != lst){
             if(btn.get(i) != erg){actualButton.setText(String.valueOf(btn.get(i)));}else{actualButton.setText(String.valueOf(btn.get(4))); }
         }else{  actualButton.setText(String.valueOf(btn.get(i)));   }
@@ -232,7 +232,7 @@ if(bg_or_rg.equals("bg")) {
         int i = 0;
         for(int a=0;a<4;a++) {
 
-            Button actualButton = (Button) findViewById(buttons1[i]);
+            Button actualButton = findViewById(buttons1[i]);
             if(i != lst){
                 if(btn.get(i) != erg_rg){actualButton.setText(String.valueOf(btn.get(i)));}else{actualButton.setText(String.valueOf(btn.get(4))); }
             }else{
@@ -290,16 +290,16 @@ if(bg_or_rg.equals("bg")) {
         // The crossing is intended by the code: aufgabe_rg holds the R.id.aufgabe_bg view and
         // aufgabe_bg holds R.id.aufgabe_rg, so settext's "bg" branch writes into the aufgabe_bg
         // view.
-        aufgabe_rg = (TextView)findViewById(R.id.aufgabe_bg);
-        aufgabe_bg = (TextView)findViewById(R.id.aufgabe_rg);
-        timer = (TextView)findViewById(R.id.timer);
-        timer1 = (TextView)findViewById(R.id.timer1);
-        fragezeichen_bg = (TextView)findViewById(R.id.fragezeichen_bg);
-        fragezeichen_rg = (TextView)findViewById(R.id.fragezeichen_rg);
-            restart_btn = (Button)findViewById(R.id.restart_btn);
-        home_btn = (Button)findViewById(R.id.home_btn);
-        zaehler_bg = (TextView)findViewById(R.id.zaehler_bg);
-        zaehler_rg = (TextView)findViewById(R.id.zaehler_rg);
+        aufgabe_rg = findViewById(R.id.aufgabe_bg);
+        aufgabe_bg = findViewById(R.id.aufgabe_rg);
+        timer = findViewById(R.id.timer);
+        timer1 = findViewById(R.id.timer1);
+        fragezeichen_bg = findViewById(R.id.fragezeichen_bg);
+        fragezeichen_rg = findViewById(R.id.fragezeichen_rg);
+            restart_btn = findViewById(R.id.restart_btn);
+        home_btn = findViewById(R.id.home_btn);
+        zaehler_bg = findViewById(R.id.zaehler_bg);
+        zaehler_rg = findViewById(R.id.zaehler_rg);
         changenavbar();
         fillScreen_bg();
         fillScreen_rg();
@@ -357,8 +357,8 @@ if(bg_or_rg.equals("bg")) {
                 finish();
                 return;}
             default: {
-                Button actualButton = (Button)findViewById(v.getId());
-                Button RG_btn = (Button)findViewById(R.id.rg1);
+                Button actualButton = findViewById(v.getId());
+                Button RG_btn = findViewById(R.id.rg1);
                 // The tapped button stays disabled until generatebnt re-enables all four for the
                 // next question, so each wrong choice counts only once.
                 actualButton.setClickable(false);

@@ -37,14 +37,14 @@ public class multiplayer_finish extends BaseActivity {
 
         changenavbar();
 
-        restart_btn = (Button)findViewById(R.id.restart_btn);
-        menu_btn = (Button)findViewById(R.id.menu_btn);
+        restart_btn = findViewById(R.id.restart_btn);
+        menu_btn = findViewById(R.id.menu_btn);
 
-        score_multi_bg = (TextView)findViewById(R.id.score_multi_bg);
-        score_multi_rg = (TextView)findViewById(R.id.score_multi_rg);
+        score_multi_bg = findViewById(R.id.score_multi_bg);
+        score_multi_rg = findViewById(R.id.score_multi_rg);
 
-        bg = (ImageView)findViewById(R.id.bg);
-        rg = (ImageView)findViewById(R.id.rg);
+        bg = findViewById(R.id.bg);
+        rg = findViewById(R.id.rg);
 
         Intent intent = getIntent();
         // A missing extra falls back to 10, so if both are absent the screen shows a 10 to 10 tie.
@@ -53,10 +53,10 @@ public class multiplayer_finish extends BaseActivity {
 
         timeValue = timeValue / 1000;
 
-        bg_layout = (RelativeLayout)findViewById(R.id.bg_layout);
-        rg_layout = (RelativeLayout)findViewById(R.id.rg_layout);
-        buttons = (LinearLayout)findViewById(R.id.buttons);
-        logo = (ImageView)findViewById(R.id.logo);
+        bg_layout = findViewById(R.id.bg_layout);
+        rg_layout = findViewById(R.id.rg_layout);
+        buttons = findViewById(R.id.buttons);
+        logo = findViewById(R.id.logo);
 
         score_multi_bg.setText(String.valueOf(score_bg));
         score_multi_rg.setText(String.valueOf(score_rg));

@@ -222,31 +222,31 @@ public class pract_schwer extends BaseActivity {
 
         final Animation myAnim2 = AnimationUtils.loadAnimation(this, R.anim.zoom);
 
-        clear_btn = (Button)findViewById(R.id.clear);
-        check_btn = (Button)findViewById(R.id.button16);
-        restart_btn = (Button)findViewById(R.id.restart_btn);
-        home_btn = (Button)findViewById(R.id.home_btn);
+        clear_btn = findViewById(R.id.clear);
+        check_btn = findViewById(R.id.button16);
+        restart_btn = findViewById(R.id.restart_btn);
+        home_btn = findViewById(R.id.home_btn);
 
-        btn1 = (Button)findViewById(R.id.button1);
-        btn2 = (Button)findViewById(R.id.button2);
-        btn3 = (Button)findViewById(R.id.button3);
-        btn4 = (Button)findViewById(R.id.button4);
-        btn5 = (Button)findViewById(R.id.button5);
-        btn6 = (Button)findViewById(R.id.button6);
-        btn7 = (Button)findViewById(R.id.button7);
-        btn8 = (Button)findViewById(R.id.button8);
-        btn9 = (Button)findViewById(R.id.button9);
-        btn0 = (Button)findViewById(R.id.button0);
+        btn1 = findViewById(R.id.button1);
+        btn2 = findViewById(R.id.button2);
+        btn3 = findViewById(R.id.button3);
+        btn4 = findViewById(R.id.button4);
+        btn5 = findViewById(R.id.button5);
+        btn6 = findViewById(R.id.button6);
+        btn7 = findViewById(R.id.button7);
+        btn8 = findViewById(R.id.button8);
+        btn9 = findViewById(R.id.button9);
+        btn0 = findViewById(R.id.button0);
 
         myAnim2.setInterpolator(new MyBounceInterpolator(0.2, 20));
         Calligrapher calligrapher = new Calligrapher(this);
         calligrapher.setFont(this, "LuckiestGuy-Regular.ttf", true);
 
-        aufgabe = (TextView)findViewById(R.id.aufgabe);
-        punkte = (TextView)findViewById(R.id.Punkte);
-        wrong = (TextView)findViewById(R.id.wrong);
-        fragezeichen = (TextView)findViewById(R.id.fragezeichen);
-        ergebnis = (TextView)findViewById(R.id.ergebnis);
+        aufgabe = findViewById(R.id.aufgabe);
+        punkte = findViewById(R.id.Punkte);
+        wrong = findViewById(R.id.wrong);
+        fragezeichen = findViewById(R.id.fragezeichen);
+        ergebnis = findViewById(R.id.ergebnis);
 
         input = "";
 

@@ -277,10 +277,10 @@ public class pract_tf extends BaseActivity  {
         // The fillScreen and click branches that use them run only when detect is 4.
         if (detect == 4){
             setContentView(R.layout.activity_pract_pot_tf);
-            qd = (TextView)findViewById(R.id.qd);
-            equal = (TextView)findViewById(R.id.equal);
-            equal2 = (TextView)findViewById(R.id.equal2);
-            qudr = (TextView)findViewById(R.id.qudr);
+            qd = findViewById(R.id.qd);
+            equal = findViewById(R.id.equal);
+            equal2 = findViewById(R.id.equal2);
+            qudr = findViewById(R.id.qudr);
         }
         else {
             setContentView(R.layout.activity_pract_tf);
@@ -288,7 +288,7 @@ public class pract_tf extends BaseActivity  {
         Calligrapher calligrapher = new Calligrapher(this);
         calligrapher.setFont(this, "LuckiestGuy-Regular.ttf", true);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad view is always inflated, but it is loaded only when purchased is false.
         if (purchased == false) {
@@ -302,18 +302,18 @@ public class pract_tf extends BaseActivity  {
         changenavbar();
 
         //TextView
-        aufgabe = (TextView) findViewById(R.id.aufgabe);
-        fragezeichen = (TextView) findViewById(R.id.fragezeichen);
-        aufgabe2 = (TextView) findViewById(R.id.aufgabe2);
-        fragezeichen2 = (TextView) findViewById(R.id.fragezeichen2);
-        timer = (TextView) findViewById(R.id.timer);
-        punkte = (TextView) findViewById(R.id.punkte);
+        aufgabe = findViewById(R.id.aufgabe);
+        fragezeichen = findViewById(R.id.fragezeichen);
+        aufgabe2 = findViewById(R.id.aufgabe2);
+        fragezeichen2 = findViewById(R.id.fragezeichen2);
+        timer = findViewById(R.id.timer);
+        punkte = findViewById(R.id.punkte);
 
         //Buttons
-        correct = (Button) findViewById(R.id.correct);
-        wrong = (Button) findViewById(R.id.wrong);
-        home_btn = (Button) findViewById(R.id.home_btn);
-        restart_btn = (Button) findViewById(R.id.restart_btn);
+        correct = findViewById(R.id.correct);
+        wrong = findViewById(R.id.wrong);
+        home_btn = findViewById(R.id.home_btn);
+        restart_btn = findViewById(R.id.restart_btn);
         animation.setInterpolator(interpolator);
         // In mixed mode the first operation is drawn before the first round is built.
         if (gemischt_detect == 1){
