@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     int i = 0, restleben = 3, eins, zwei, erg, erg2, counter;
     List<Integer> random = new ArrayList<Integer>();
     int erkenner = 0, punktezaehler = 0, richtig = 0, fehler = 0;
-    RelativeLayout keybourdLayout;
+    RelativeLayout keyboardLayout;
     private String typedDigits;
     List<Button> countButtons = new ArrayList<Button>();
     boolean resume;
@@ -67,11 +67,11 @@ public class MainActivity extends BaseActivity {
                 ergebnis.setText("");
                 check_btn.setClickable(true);
                 // Each operand is in 1..100, so the sum is in 2..200.
-                int uno2 = rand.nextInt(100) + 1;
-                int dos2 = rand.nextInt(100) + 1;
+                int add1 = rand.nextInt(100) + 1;
+                int add2 = rand.nextInt(100) + 1;
                 random.clear();
-                random.add(uno2);
-                random.add(dos2);
+                random.add(add1);
+                random.add(add2);
                 erg = random.get(0) + random.get(1);
                 fragezeichen.setText(" ? ");
                 aufgabe.setText(String.valueOf(random.get(0)) + " + " + String.valueOf(random.get(1)) + " = ");
@@ -82,25 +82,25 @@ public class MainActivity extends BaseActivity {
                 typedDigits = "";
                 addsecs.setText("");
                 check_btn.setClickable(true);
-                int uno1 = rand.nextInt(100) + 1;
-                int dos1 = rand.nextInt(100) + 1;
+                int minus1 = rand.nextInt(100) + 1;
+                int minus2 = rand.nextInt(100) + 1;
                 ergebnis.setText("");
                 random.clear();
-                random.add(uno1);
-                random.add(dos1);
+                random.add(minus1);
+                random.add(minus2);
 
                 // The larger operand always goes first, so the answer is never negative. It is in
                 // 0..99, and 0 when both draws are equal.
-                if (uno1 > dos1) {
+                if (minus1 > minus2) {
 
-                    erg = uno1 - dos1;
-                    eins = uno1;
-                    zwei = dos1;
+                    erg = minus1 - minus2;
+                    eins = minus1;
+                    zwei = minus2;
 
                 } else {
-                    erg = dos1 - uno1;
-                    eins = dos1;
-                    zwei = uno1;
+                    erg = minus2 - minus1;
+                    eins = minus2;
+                    zwei = minus1;
                 }
                 erg = eins - zwei;
                 aufgabe.setText(eins + " - " + zwei + " = ");
@@ -112,12 +112,12 @@ public class MainActivity extends BaseActivity {
                 addsecs.setText("");
                 check_btn.setClickable(true);
                 // Both factors are in 1..12, so the product is at most 144.
-                int uno = rand.nextInt(12) + 1;
-                int dos = rand.nextInt(12) + 1;
+                int mal1 = rand.nextInt(12) + 1;
+                int mal2 = rand.nextInt(12) + 1;
 
                 random.clear();
-                random.add(uno);
-                random.add(dos);
+                random.add(mal1);
+                random.add(mal2);
                 erg = random.get(0) * random.get(1);
 
                 aufgabe.setText(String.valueOf(random.get(0)) + " x " + String.valueOf(random.get(1)) + " = ");
@@ -133,12 +133,12 @@ public class MainActivity extends BaseActivity {
 
                 // The division is built backwards so it always comes out whole. Drawing 7 and 4
                 // shows "28 / 4 = " and expects 7.
-                int uno17 = rand.nextInt(15) + 1;
-                int dos17 = rand.nextInt(15) + 1;
+                int geteilt1 = rand.nextInt(15) + 1;
+                int geteilt2 = rand.nextInt(15) + 1;
 
                 random.clear();
-                random.add(uno17);
-                random.add(dos17);
+                random.add(geteilt1);
+                random.add(geteilt2);
 
                 erg2 = random.get(0) * random.get(1);
                 random.add(erg2);
@@ -156,9 +156,9 @@ public class MainActivity extends BaseActivity {
                 check_btn.setClickable(true);
 
                 // Only the base is shown. The expected answer is its square, in 1..400.
-                int uno18 = rand.nextInt(20) + 1;
+                int square = rand.nextInt(20) + 1;
                 random.clear();
-                random.add(uno18);
+                random.add(square);
 
                 aufgabe.setText(String.valueOf(random.get(0)));
                 erg = random.get(0) * random.get(0);
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
 
         // Must run after btn0..btn9 are looked up, or the list would hold nulls.
         initButtonKeyboard();
-        keybourdLayout = findViewById(R.id.keyboardLayout);
+        keyboardLayout = findViewById(R.id.keyboardLayout);
 
         myAnim2.setInterpolator(new MyBounceInterpolator(0.2, 20));
 

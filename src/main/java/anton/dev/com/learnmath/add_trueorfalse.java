@@ -62,13 +62,13 @@ public class add_trueorfalse extends BaseActivity {
         if (detect == 0) {
             correct.setClickable(true);
             wrong.setClickable(true);
-            int Add1 = rand.nextInt(50) + 1;
-            int Add2 = rand.nextInt(50) + 1;
+            int add1 = rand.nextInt(50) + 1;
+            int add2 = rand.nextInt(50) + 1;
             int erg_index = rand.nextInt(4);
             int wrong_ergebniss = rand.nextInt(10) + 1;
             random.clear();
-            random.add(Add1);
-            random.add(Add2);
+            random.add(add1);
+            random.add(add2);
             random.add(erg_index);
             erg = random.get(0) + random.get(1);
             erg_zwei = random.get(0) + random.get(1);
@@ -141,13 +141,13 @@ public class add_trueorfalse extends BaseActivity {
         if (detect == 2) {
             correct.setClickable(true);
             wrong.setClickable(true);
-            int Mal1 = rand.nextInt(11) + 1;
-            int Mal2 = rand.nextInt(11) + 1;
+            int mal1 = rand.nextInt(11) + 1;
+            int mal2 = rand.nextInt(11) + 1;
             int wrong_ergebniss = rand.nextInt(10) + 1;
             int erg_index = rand.nextInt(4);
             random.clear();
-            random.add(Mal1);
-            random.add(Mal2);
+            random.add(mal1);
+            random.add(mal2);
             random.add(erg_index);
             erg_zwei = random.get(0) * random.get(1);
             erg = random.get(0) * random.get(1);
