@@ -335,8 +335,7 @@ public class MainActivity extends BaseActivity {
                         punkte.setText("Score: " + String.valueOf(punktezaehler));
 
                         int v = Integer.parseInt(timer.getText().toString()) + 3;
-                        String timerToString = String.valueOf(v);
-                        timer.setText(timerToString);
+                        timer.setText(String.valueOf(v));
                         addsecs.setText("+" + 3);
                         addsecs.startAnimation(myAnim3);
 

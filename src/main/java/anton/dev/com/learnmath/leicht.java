@@ -457,11 +457,10 @@ public class leicht extends BaseActivity implements View.OnClickListener {
                 // Integer division, so 59999 ms shows as 59 sec. The same whole seconds drive the
                 // progress bar.
                 long sec = millisUntillFinished / 1000;
-                String time = String.valueOf(sec) ;
 
 
                 timer.setText(sec+" sec");
-                probar.setProgress(Integer.parseInt(time));
+                probar.setProgress(sec);
             }
 
             public void onFinish() {
@@ -505,14 +504,14 @@ public class leicht extends BaseActivity implements View.OnClickListener {
         if (view.getId() == R.id.home_btn) {
             yourCountdown.cancel();
             if (count2 != null) { count2.cancel(); }
-            Intent intent = (new Intent(this, Menu.class));
+            Intent intent = new Intent(this, Menu.class);
             startActivity(intent);
             finish();
         } else if (view.getId() == R.id.restart_btn) {
 
             yourCountdown.cancel();
             if (count2 != null) { count2.cancel(); }
-            Intent intent = (new Intent(this, Mode.class));
+            Intent intent = new Intent(this, Mode.class);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
             finish();
@@ -578,7 +577,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
                 }
                 fragezeichen.setTextColor(Color.RED);
-                fragezeichen.setText(String.valueOf(number));
+                fragezeichen.setText(number);
                 // The score never drops below zero, but every miss is still counted in fehler.
                 if (punktezaehler > 0) {
                     punktezaehler = punktezaehler - 1;

@@ -636,7 +636,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
                     fragezeichen.setTextColor(Color.RED);
 
-                    fragezeichen.setText(String.valueOf(handler));
+                    fragezeichen.setText(handler);
 
                     fehler++;
 

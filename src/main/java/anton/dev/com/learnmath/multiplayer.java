@@ -358,7 +358,6 @@ if(bg_or_rg.equals("bg")) {
                 return;}
             default: {
                 Button actualButton = findViewById(v.getId());
-                Button RG_btn = findViewById(R.id.rg1);
                 // The tapped button stays disabled until generatebnt re-enables all four for the
                 // next question, so each wrong choice counts only once.
                 actualButton.setClickable(false);
@@ -388,7 +387,7 @@ if(bg_or_rg.equals("bg")) {
                 } else {
                     if (rope != null) { rope.stop(true); }
                     fragezeichen_rg.setTextColor(Color.RED);
-                    fragezeichen_rg.setText(String.valueOf(String.valueOf(rechtzeitig)));
+                    fragezeichen_rg.setText(rechtzeitig);
                     zaehler_rg.setTextColor(Color.RED);
                     rope =YoYo.with(Techniques.Shake)
                                 .duration(700)
@@ -441,7 +440,7 @@ if(bg_or_rg.equals("bg")) {
                 } else {
                     if (rope2!= null) {rope2.stop(true);}
                     fragezeichen_bg.setTextColor(Color.RED);
-                    fragezeichen_bg.setText(String.valueOf(String.valueOf(rechtzeitig)));
+                    fragezeichen_bg.setText(rechtzeitig);
                     zaehler_bg.setTextColor(Color.RED);
                     rope2 =YoYo.with(Techniques.Shake)
                             .duration(700)

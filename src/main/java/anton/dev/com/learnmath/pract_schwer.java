@@ -195,8 +195,8 @@ public class pract_schwer extends BaseActivity {
 
             fragezeichen.setText(" ? ");
 
-            punkte.setText(String.valueOf("Right: " + punktezaehler));
-            wrong.setText(String.valueOf("Wrong: " + falsch));
+            punkte.setText("Right: " + punktezaehler);
+            wrong.setText("Wrong: " + falsch);
         }
 
         // Resets the colour after the green or red feedback of the last answer.
