@@ -40,13 +40,13 @@ public class multiplayer extends BaseActivity implements View.OnClickListener{
     int random_number;
 
     /**
-     * The order of IDs matches the list indices 0 to 3 that generatebnt compares with lst.
+     * The order of IDs matches the list indices 0 to 3 that generatebtn compares with pos.
      */
-    int[] buttons2 = {R.id.bg1,R.id.bg2,R.id.bg3,R.id.bg4};
-    int[] buttons1 = {R.id.rg1,R.id.rg2,R.id.rg3,R.id.rg4};
+    int[] buttons_bg = {R.id.bg1,R.id.bg2,R.id.bg3,R.id.bg4};
+    int[] buttons_rg = {R.id.rg1,R.id.rg2,R.id.rg3,R.id.rg4};
 Button restart_btn,home_btn;
     Random rand = new Random();
-    int lst = rand.nextInt(5);
+    int pos = rand.nextInt(5);
 int i=0;
 TextView fragezeichen_bg,fragezeichen_rg,aufgabe_bg,aufgabe_rg;
     int leicht = 3;
@@ -59,7 +59,7 @@ int punktezaehler_rg=0,punktezaehler_bg=0;
     int choose = rand.nextInt(2);
 
     /**
-     * One list is shared by both sides and is rebuilt on every generatebnt call. Only erg or
+     * One list is shared by both sides and is rebuilt on every generatebtn call. Only erg or
      * erg_rg carries over between questions.
      */
     List<Integer> btn = new ArrayList<Integer>();
@@ -143,42 +143,42 @@ int punktezaehler_rg=0,punktezaehler_bg=0;
             }
         }
 
-            // Index 0 to 3 of the four answer buttons that gets the correct result in generatebnt.
+            // Index 0 to 3 of the four answer buttons that gets the correct result in generatebtn.
             // It is redrawn for every question on both sides.
-            lst = rand.nextInt(4);
+            pos = rand.nextInt(4);
         }
 
         public void settext(){
             if(bg_or_rg.equals("bg")) {
                 if (potenz_detect == 1) {
-                    aufgabe_rg.setText(String.valueOf(random.get(0)) + " + " + String.valueOf(random.get(1)) + " = ");
+                    aufgabe_bg.setText(String.valueOf(random.get(0)) + " + " + String.valueOf(random.get(1)) + " = ");
                 }
 
                 if (potenz_detect == 2) {
-                    aufgabe_rg.setText(String.valueOf(random.get(0)) + " - " + String.valueOf(random.get(1)) + " = ");
+                    aufgabe_bg.setText(String.valueOf(random.get(0)) + " - " + String.valueOf(random.get(1)) + " = ");
                 }
                 if (potenz_detect == 3) {
-                    aufgabe_rg.setText(String.valueOf(random.get(0)) + " x " + String.valueOf(random.get(1)) + " = ");
+                    aufgabe_bg.setText(String.valueOf(random.get(0)) + " x " + String.valueOf(random.get(1)) + " = ");
                 }
 
                 if (potenz_detect == 4) {
-                    aufgabe_rg.setText(String.valueOf(random.get(0)) + " / " + String.valueOf(random.get(1)) + " = ");
+                    aufgabe_bg.setText(String.valueOf(random.get(0)) + " / " + String.valueOf(random.get(1)) + " = ");
                 }
 
                 // Mode 0 shows a single number, and fillScreen_bg takes its square as the answer.
                 // For example, 12 expects 144.
-                if(potenz_detect == 0){aufgabe_rg.setText(String.valueOf(random.get(0)));}
+                if(potenz_detect == 0){aufgabe_bg.setText(String.valueOf(random.get(0)));}
             }
             else{
-                if (potenz_detect2 == 1) {aufgabe_bg.setText(String.valueOf(random2.get(0)) + " + " + String.valueOf(random2.get(1)) + " = ");}
+                if (potenz_detect2 == 1) {aufgabe_rg.setText(String.valueOf(random2.get(0)) + " + " + String.valueOf(random2.get(1)) + " = ");}
 
-                if (potenz_detect2 == 2) {aufgabe_bg.setText(String.valueOf(random2.get(0)) + " - " + String.valueOf(random2.get(1)) + " = ");}
+                if (potenz_detect2 == 2) {aufgabe_rg.setText(String.valueOf(random2.get(0)) + " - " + String.valueOf(random2.get(1)) + " = ");}
 
-                if (potenz_detect2 == 3) {aufgabe_bg.setText(String.valueOf(random2.get(0)) + " x " + String.valueOf(random2.get(1)) + " = ");}
+                if (potenz_detect2 == 3) {aufgabe_rg.setText(String.valueOf(random2.get(0)) + " x " + String.valueOf(random2.get(1)) + " = ");}
 
-                if (potenz_detect2 == 4) {aufgabe_bg.setText(String.valueOf(random2.get(0)) + " / " + String.valueOf(random2.get(1)) + " = ");}
+                if (potenz_detect2 == 4) {aufgabe_rg.setText(String.valueOf(random2.get(0)) + " / " + String.valueOf(random2.get(1)) + " = ");}
 
-                if(potenz_detect2 == 0){aufgabe_bg.setText(String.valueOf(random2.get(0)));}
+                if(potenz_detect2 == 0){aufgabe_rg.setText(String.valueOf(random2.get(0)));}
             }
 
             if(bg_or_rg.equals("bg")){
@@ -190,7 +190,7 @@ int punktezaehler_rg=0,punktezaehler_bg=0;
         }
 
 
-        public void generatebnt(){
+        public void generatebtn(){
 if(bg_or_rg.equals("bg")) {
         btn.clear();
     for(int i=1;i<15;i++){
@@ -203,15 +203,15 @@ if(bg_or_rg.equals("bg")) {
 
                 Collections.shuffle(btn);
                 // Every value in btn is erg plus or minus i with i from 1 to 14, so none equals
-                // erg and none repeats. Overwriting index lst (0 to 3) therefore puts exactly one
+                // erg and none repeats. Overwriting index pos (0 to 3) therefore puts exactly one
                 // correct answer among the four buttons.
-                btn.set(lst, erg);
+                btn.set(pos, erg);
     restart_btn.setOnClickListener(this);
     home_btn.setOnClickListener(this);
     for(int i=0;i<4;i++) {
 
-        Button actualButton = findViewById(buttons2[i]);
-        if(i != lst){
+        Button actualButton = findViewById(buttons_bg[i]);
+        if(i != pos){
             if(btn.get(i) != erg){actualButton.setText(String.valueOf(btn.get(i)));}else{actualButton.setText(String.valueOf(btn.get(4))); }
         }else{  actualButton.setText(String.valueOf(btn.get(i)));   }
         actualButton.setOnClickListener(this);
@@ -226,14 +226,14 @@ if(bg_or_rg.equals("bg")) {
     }
 
     Collections.shuffle(btn);
-    btn.set(lst, erg_rg);
+    btn.set(pos, erg_rg);
     restart_btn.setOnClickListener(this);
     home_btn.setOnClickListener(this);
         int i = 0;
         for(int a=0;a<4;a++) {
 
-            Button actualButton = findViewById(buttons1[i]);
-            if(i != lst){
+            Button actualButton = findViewById(buttons_rg[i]);
+            if(i != pos){
                 if(btn.get(i) != erg_rg){actualButton.setText(String.valueOf(btn.get(i)));}else{actualButton.setText(String.valueOf(btn.get(4))); }
             }else{
                 actualButton.setText(String.valueOf(btn.get(i)));
@@ -253,7 +253,7 @@ if(bg_or_rg.equals("bg")) {
         // 0 in onCreate is never needed again.
         if(gemischt_detect == 1){potenz_detect = rand.nextInt(4) + 1;}
         // Order matters here. generaterandom and settext branch on bg_or_rg set just above, and
-        // generatebnt needs erg computed from the new numbers.
+        // generatebtn needs erg computed from the new numbers.
         generaterandom();
         settext();
         if (potenz_detect == 1) {erg = random.get(0) + random.get(1);}
@@ -261,7 +261,7 @@ if(bg_or_rg.equals("bg")) {
         if (potenz_detect == 3) {erg = random.get(0) * random.get(1);}
         if (potenz_detect == 4) {erg = random.get(2);}
         if (potenz_detect == 0) {erg = random.get(0) * random.get(0);}
-        generatebnt();
+        generatebtn();
     }
 
     public void fillScreen_rg() {
@@ -274,7 +274,7 @@ if(bg_or_rg.equals("bg")) {
         if (potenz_detect2 == 3) {erg_rg = random2.get(0) * random2.get(1);}
         if (potenz_detect2 == 4) {erg_rg = random2.get(2);}
         if(potenz_detect2 == 0){erg_rg = random2.get(0) * random2.get(0);}
-        generatebnt();
+        generatebtn();
     }
 
     private AdView mAdView;
@@ -287,11 +287,8 @@ if(bg_or_rg.equals("bg")) {
     if(potenz_detect == 0){setContentView(R.layout.activity_multiplayer_pot);}else {setContentView(R.layout.content_multiplayer);}
         Calligrapher calligrapher= new Calligrapher(this);
         calligrapher.setFont(this,"LuckiestGuy-Regular.ttf",true);
-        // The crossing is intended by the code: aufgabe_rg holds the R.id.aufgabe_bg view and
-        // aufgabe_bg holds R.id.aufgabe_rg, so settext's "bg" branch writes into the aufgabe_bg
-        // view.
-        aufgabe_rg = findViewById(R.id.aufgabe_bg);
-        aufgabe_bg = findViewById(R.id.aufgabe_rg);
+        aufgabe_bg = findViewById(R.id.aufgabe_bg);
+        aufgabe_rg = findViewById(R.id.aufgabe_rg);
         timer = findViewById(R.id.timer);
         timer1 = findViewById(R.id.timer1);
         fragezeichen_bg = findViewById(R.id.fragezeichen_bg);
@@ -358,14 +355,14 @@ if(bg_or_rg.equals("bg")) {
                 return;}
             default: {
                 Button actualButton = findViewById(v.getId());
-                // The tapped button stays disabled until generatebnt re-enables all four for the
+                // The tapped button stays disabled until generatebtn re-enables all four for the
                 // next question, so each wrong choice counts only once.
                 actualButton.setClickable(false);
-                String rechtzeitig = actualButton.getText().toString();
+                String number = actualButton.getText().toString();
                 if(v.getId() == R.id.rg1 || v.getId() == R.id.rg2 ||v.getId() == R.id.rg3 ||v.getId() == R.id.rg4){
-                // The text always comes from String.valueOf of an int in generatebnt, so parseInt
+                // The text always comes from String.valueOf of an int in generatebtn, so parseInt
                 // sees a plain integer.
-                if(Integer.parseInt(rechtzeitig) == erg_rg) {
+                if(Integer.parseInt(number) == erg_rg) {
                     Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.zoom);
                     MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2,20);
                     myAnim.setInterpolator(interpolator);
@@ -387,7 +384,7 @@ if(bg_or_rg.equals("bg")) {
                 } else {
                     if (rope != null) { rope.stop(true); }
                     fragezeichen_rg.setTextColor(Color.RED);
-                    fragezeichen_rg.setText(rechtzeitig);
+                    fragezeichen_rg.setText(number);
                     zaehler_rg.setTextColor(Color.RED);
                     rope =YoYo.with(Techniques.Shake)
                                 .duration(700)
@@ -416,7 +413,7 @@ if(bg_or_rg.equals("bg")) {
                 }
 
                     if(v.getId() == R.id.bg1 || v.getId() == R.id.bg2 ||v.getId() == R.id.bg3 ||v.getId() == R.id.bg4){
-                if(Integer.parseInt(rechtzeitig) == erg) {
+                if(Integer.parseInt(number) == erg) {
                     Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.zoom);
                     MyBounceInterpolator interpolator = new     MyBounceInterpolator(0.2,20);
                     myAnim.setInterpolator(interpolator);
@@ -440,7 +437,7 @@ if(bg_or_rg.equals("bg")) {
                 } else {
                     if (rope2!= null) {rope2.stop(true);}
                     fragezeichen_bg.setTextColor(Color.RED);
-                    fragezeichen_bg.setText(rechtzeitig);
+                    fragezeichen_bg.setText(number);
                     zaehler_bg.setTextColor(Color.RED);
                     rope2 =YoYo.with(Techniques.Shake)
                             .duration(700)
