@@ -43,13 +43,13 @@ public class MainActivity2 extends BaseActivity {
         setContentView(view);
         view.setBackgroundResource(R.drawable.background);
         // Set last in onCreate, so getInstance returns null until the first onCreate finishes.
-        activityA = this;
+        instance = this;
     }
 
-    static MainActivity2 activityA;
+    static MainActivity2 instance;
 
     public static MainActivity2 getInstance() {
-        return activityA;
+        return instance;
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -92,40 +92,40 @@ public class MainActivity2 extends BaseActivity {
     private void save() {
 
         SharedPreferences.Editor editor = getSharedPreferences("ztav", MODE_PRIVATE).edit();
-        SharedPreferences.Editor editor3 = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        SharedPreferences.Editor defaultEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
         Tile[][] field = view.game.grid.field;
         Tile[][] undoField = view.game.grid.undoField;
 
-        editor3.putInt(WIDTH, field.length);
-        editor3.putInt(HEIGHT, field.length);
+        defaultEditor.putInt(WIDTH, field.length);
+        defaultEditor.putInt(HEIGHT, field.length);
 
         for (int xx = 0; xx < field.length; xx++) {
             for (int yy = 0; yy < field[0].length; yy++) {
                 if (field[xx][yy] != null) {
-                    editor3.putInt(xx + " " + yy, field[xx][yy].getValue());
+                    defaultEditor.putInt(xx + " " + yy, field[xx][yy].getValue());
                 } else {
-                    editor3.putInt(xx + " " + yy, 0);
+                    defaultEditor.putInt(xx + " " + yy, 0);
                 }
 
                 if (undoField[xx][yy] != null) {
-                    editor3.putInt(UNDO_GRID + xx + " " + yy, undoField[xx][yy].getValue());
+                    defaultEditor.putInt(UNDO_GRID + xx + " " + yy, undoField[xx][yy].getValue());
                 } else {
-                    editor3.putInt(UNDO_GRID + xx + " " + yy, 0);
+                    defaultEditor.putInt(UNDO_GRID + xx + " " + yy, 0);
                 }
             }
         }
 
         editor.putLong(HIGH_SCORE, view.game.highScore);
-        editor3.putLong(SCORE, view.game.score);
-        editor3.putLong(HIGH_SCORE, view.game.highScore);
-        editor3.putLong(UNDO_SCORE, view.game.lastScore);
-        editor3.putBoolean(CAN_UNDO, view.game.canUndo);
-        editor3.putInt(GAME_STATE, view.game.gameState);
-        editor3.putInt(UNDO_GAME_STATE, view.game.lastGameState);
+        defaultEditor.putLong(SCORE, view.game.score);
+        defaultEditor.putLong(HIGH_SCORE, view.game.highScore);
+        defaultEditor.putLong(UNDO_SCORE, view.game.lastScore);
+        defaultEditor.putBoolean(CAN_UNDO, view.game.canUndo);
+        defaultEditor.putInt(GAME_STATE, view.game.gameState);
+        defaultEditor.putInt(UNDO_GAME_STATE, view.game.lastGameState);
         // commit writes synchronously, so the state is on disk before the activity goes into the
         // background.
-        editor3.commit();
+        defaultEditor.commit();
         editor.commit();
 
     }
@@ -133,9 +133,9 @@ public class MainActivity2 extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences.Editor editor2 = getSharedPreferences("toast", MODE_PRIVATE).edit();
-        editor2.putBoolean("toast", true);
-        editor2.commit();
+        SharedPreferences.Editor editor = getSharedPreferences("toast", MODE_PRIVATE).edit();
+        editor.putBoolean("toast", true);
+        editor.commit();
 
         load();
     }

@@ -209,9 +209,9 @@ public class Mode extends BaseActivity {
                         Toast.makeText(getApplicationContext(), "Please choose a higher number!", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Intent schwer_intent = new Intent(Mode.this, leicht_pract_add.class);
+                        Intent mittel_intent = new Intent(Mode.this, leicht_pract_add.class);
                         highest_number_add = Integer.parseInt(high_number.getText().toString());
-                        startActivity(schwer_intent);
+                        startActivity(mittel_intent);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         finish();
                     }
@@ -245,9 +245,9 @@ public class Mode extends BaseActivity {
                         Toast.makeText(getApplicationContext(), "Please choose a higher number!", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Intent schwer_intent = new Intent(Mode.this, pract_tf.class);
+                        Intent leicht_intent = new Intent(Mode.this, pract_tf.class);
                         highest_number_add = Integer.parseInt(high_number.getText().toString());
-                        startActivity(schwer_intent);
+                        startActivity(leicht_intent);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         finish();
                     }

@@ -126,8 +126,8 @@ public class RechenArt extends BaseActivity {
                         finish();
                     }
                 } else {
-                    Intent intnt = new Intent(RechenArt.this, In_App.class);
-                    startActivity(intnt);
+                    Intent intent = new Intent(RechenArt.this, In_App.class);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -159,8 +159,8 @@ public class RechenArt extends BaseActivity {
                         finish();
                     }
                 } else {
-                    Intent intnt = new Intent(RechenArt.this, In_App.class);
-                    startActivity(intnt);
+                    Intent intent = new Intent(RechenArt.this, In_App.class);
+                    startActivity(intent);
                     finish();
                 }
             }

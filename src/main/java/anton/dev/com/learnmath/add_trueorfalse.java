@@ -65,7 +65,7 @@ public class add_trueorfalse extends BaseActivity {
             int add1 = rand.nextInt(50) + 1;
             int add2 = rand.nextInt(50) + 1;
             int erg_index = rand.nextInt(4);
-            int wrong_ergebniss = rand.nextInt(10) + 1;
+            int wrong_offset = rand.nextInt(10) + 1;
             random.clear();
             random.add(add1);
             random.add(add2);
@@ -74,8 +74,8 @@ public class add_trueorfalse extends BaseActivity {
             erg_zwei = random.get(0) + random.get(1);
             // Wrong candidates lie 1 to 10 above and below the result; e.g. 12 + 30 with offset 3
             // gives 45 and 39.
-            wrong_erg = erg + wrong_ergebniss;
-            wrong_erg_sub=erg-wrong_ergebniss;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub=erg-wrong_offset;
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);
@@ -100,7 +100,7 @@ public class add_trueorfalse extends BaseActivity {
             int minus1 = rand.nextInt(100) + 1;
             int minus2 = rand.nextInt(100) + 1;
             int erg_index = rand.nextInt(4);
-            int wrong_ergebniss = rand.nextInt(10) + 1;
+            int wrong_offset = rand.nextInt(10) + 1;
             random.clear();
             random.add(minus1);
             random.add(minus2);
@@ -121,8 +121,8 @@ public class add_trueorfalse extends BaseActivity {
             // Recomputed from the ordered pair; gives the same value as the branch above.
             erg=eins-zwei;
             erg_zwei=eins-zwei;
-            wrong_erg_sub = erg - wrong_ergebniss;
-            wrong_erg = erg + wrong_ergebniss;
+            wrong_erg_sub = erg - wrong_offset;
+            wrong_erg = erg + wrong_offset;
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);
@@ -143,7 +143,7 @@ public class add_trueorfalse extends BaseActivity {
             wrong.setClickable(true);
             int mal1 = rand.nextInt(11) + 1;
             int mal2 = rand.nextInt(11) + 1;
-            int wrong_ergebniss = rand.nextInt(10) + 1;
+            int wrong_offset = rand.nextInt(10) + 1;
             int erg_index = rand.nextInt(4);
             random.clear();
             random.add(mal1);
@@ -151,8 +151,8 @@ public class add_trueorfalse extends BaseActivity {
             random.add(erg_index);
             erg_zwei = random.get(0) * random.get(1);
             erg = random.get(0) * random.get(1);
-            wrong_erg = erg + wrong_ergebniss;
-            wrong_erg_sub=erg-wrong_ergebniss;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub=erg-wrong_offset;
             tf.clear();
             // Here the two correct entries come first and second rather than first and last; only
             // the count of two matters for the odds.
@@ -175,7 +175,7 @@ public class add_trueorfalse extends BaseActivity {
             wrong.setClickable(true);
             int geteilt1 = rand.nextInt(15) + 1;
             int geteilt2 = rand.nextInt(15) + 1;
-            int wrong_ergebniss = rand.nextInt(5) + 1;
+            int wrong_offset = rand.nextInt(5) + 1;
             int erg_index = rand.nextInt(4);
             random.clear();
             random.add(geteilt1);
@@ -189,8 +189,8 @@ public class add_trueorfalse extends BaseActivity {
             aufgabe.setText(String.valueOf(erg2)+ " / " + String.valueOf(random.get(1)) + " = ");
             erg = random.get(0);
             erg_zwei = random.get(0);
-            wrong_erg = erg + wrong_ergebniss;
-            wrong_erg_sub=erg-wrong_ergebniss;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub=erg-wrong_offset;
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);
@@ -209,7 +209,7 @@ public class add_trueorfalse extends BaseActivity {
             correct.setClickable(true);
             wrong.setClickable(true);
             int square = rand.nextInt(20) + 1;
-            int wrong_ergebniss = rand.nextInt(5) + 1;
+            int wrong_offset = rand.nextInt(5) + 1;
             int erg_index = rand.nextInt(4);
             random.clear();
             random.add(square);
@@ -217,8 +217,8 @@ public class add_trueorfalse extends BaseActivity {
             aufgabe.setText(String.valueOf(random.get(0)));
             erg = random.get(0)*random.get(0);
             erg_zwei = random.get(0) * random.get(0);
-            wrong_erg = erg + wrong_ergebniss;
-            wrong_erg_sub=erg-wrong_ergebniss;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub=erg-wrong_offset;
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);

@@ -45,7 +45,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
     /**
      * Button order here maps index 0..3 of the candidate list onto the four answer buttons.
      */
-    protected static int[] textviews = {R.id.btn_1,R.id.btn_2,R.id.btn_3,R.id.btn_4};
+    protected static int[] buttons = {R.id.btn_1,R.id.btn_2,R.id.btn_3,R.id.btn_4};
     boolean resume = false;
     RoundCornerProgressBar probar;
     YoYo.YoYoString rope;
@@ -106,7 +106,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(buttons[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -180,7 +180,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(buttons[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -242,7 +242,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(buttons[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -307,7 +307,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(buttons[i]);
 
                 if (i != button) {
                     if (btn.get(i) != erg) {
@@ -369,7 +369,7 @@ public class leicht extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 4; i++) {
 
-                @SuppressWarnings("ResourceType") Button btn_back = findViewById(textviews[i]);
+                @SuppressWarnings("ResourceType") Button btn_back = findViewById(buttons[i]);
 
                 if (i != button ) {
                     if (btn.get(i) != erg) {
@@ -453,10 +453,10 @@ public class leicht extends BaseActivity implements View.OnClickListener {
         // Sixty seconds in total. Every tick refreshes the label and the bar.
         yourCountdown = new CountDownTimer2(60000, 1) {
             @SuppressLint("SetTextI18n")
-            public void onTick(long millisUntillFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division, so 59999 ms shows as 59 sec. The same whole seconds drive the
                 // progress bar.
-                long sec = millisUntillFinished / 1000;
+                long sec = millisUntilFinished / 1000;
 
 
                 timer.setText(sec+" sec");

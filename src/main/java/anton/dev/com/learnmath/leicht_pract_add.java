@@ -576,15 +576,15 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
                 // by fillScreen, so parseInt below gets a plain integer.
                 Button auswahl = findViewById(v.getId());
 
-                String handler = auswahl.getText().toString();
+                String number = auswahl.getText().toString();
 
                 // Stops the same card from being counted again. Only the next fillScreen turns it
                 // back on.
                 auswahl.setClickable(false);
 
-                Toast.makeText(getApplicationContext(), handler, Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(), number, Toast.LENGTH_SHORT);
 
-                if (Integer.parseInt(handler) == erg) {
+                if (Integer.parseInt(number) == erg) {
 
                     // A shake still running would put " ? " back over the right answer when it ends.
                     if (rope != null) {
@@ -636,7 +636,7 @@ public class leicht_pract_add extends BaseActivity implements View.OnClickListen
 
                     fragezeichen.setTextColor(Color.RED);
 
-                    fragezeichen.setText(handler);
+                    fragezeichen.setText(number);
 
                     fehler++;
 

@@ -55,7 +55,7 @@ public class pract_tf extends BaseActivity  {
 
     /**
      * Builds one round. tf always holds two copies of the true result and two wrong ones, so the
-     * random index wfrei shows a true result half the time.
+     * random index erg_index shows a true result half the time.
      */
     public void fillScreen() {
         if (detect == 0) {
@@ -69,19 +69,19 @@ public class pract_tf extends BaseActivity  {
                  n = rand.nextInt(highest_number_add) + 1;
                  m = rand.nextInt(highest_number_add) + 1;
             }
-            // wfrei (0..3) indexes tf; tfrei (1..10) is how far the wrong candidates sit from the
-            // answer.
-            int wfrei = rand.nextInt(4);
-            int tfrei = rand.nextInt(10) + 1;
+            // erg_index (0..3) indexes tf; wrong_offset (1..10) is how far the wrong candidates sit
+            // from the answer.
+            int erg_index = rand.nextInt(4);
+            int wrong_offset = rand.nextInt(10) + 1;
             random.clear();
             random.add(n);
             random.add(m);
-            random.add(wfrei);
+            random.add(erg_index);
             erg = random.get(0) + random.get(1);
             erg_zwei = random.get(0) + random.get(1);
-            wrong_erg = erg + tfrei;
-            wrong_erg_sub = erg - tfrei;
-            // Example: 7 + 5 with tfrei 3 gives tf = [12, 15, 9, 12].
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub = erg - wrong_offset;
+            // Example: 7 + 5 with wrong_offset 3 gives tf = [12, 15, 9, 12].
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);
@@ -93,7 +93,7 @@ public class pract_tf extends BaseActivity  {
             aufgabe2.setText("");
             fragezeichen2.setText("");
             aufgabe.setText(String.valueOf(random.get(0)) + " + " + String.valueOf(random.get(1)) + " = ");
-            fragezeichen.setText(String.valueOf(tf.get(wfrei)));
+            fragezeichen.setText(String.valueOf(tf.get(erg_index)));
             punkte.setText("Right: " + punktezaehler);
             timer.setText("Wrong: " + fehler);
 
@@ -110,14 +110,14 @@ public class pract_tf extends BaseActivity  {
                 n = rand.nextInt(highest_number_add) + 1;
                 m = rand.nextInt(highest_number_add) + 1;
             }
-            int wfrei = rand.nextInt(4);
-            int tfrei = rand.nextInt(10) + 1;
+            int erg_index = rand.nextInt(4);
+            int wrong_offset = rand.nextInt(10) + 1;
             random.clear();
             random.add(n);
             random.add(m);
-            random.add(wfrei);
+            random.add(erg_index);
             // The larger operand goes first, so the true difference is never negative.
-            // wrong_erg_sub can still be, e.g. 4 - 4 with tfrei 3 shows -3.
+            // wrong_erg_sub can still be, e.g. 4 - 4 with wrong_offset 3 shows -3.
             if (n > m) {
                 erg = n - m;
                 eins = n;
@@ -130,8 +130,8 @@ public class pract_tf extends BaseActivity  {
             }
             erg = eins - zwei;
             erg_zwei = eins - zwei;
-            wrong_erg = erg + tfrei;
-            wrong_erg_sub = erg - tfrei;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub = erg - wrong_offset;
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);
@@ -142,7 +142,7 @@ public class pract_tf extends BaseActivity  {
             aufgabe2.setText("");
             fragezeichen2.setText("");
             aufgabe.setText(eins + " - " + zwei + " = ");
-            fragezeichen.setText(String.valueOf(tf.get(wfrei)));
+            fragezeichen.setText(String.valueOf(tf.get(erg_index)));
             punkte.setText("Right: " + punktezaehler);
             timer.setText("Wrong: " + fehler);
         }
@@ -158,16 +158,16 @@ public class pract_tf extends BaseActivity  {
                 m = rand.nextInt(highest_number_add) + 1;
             }
 
-            int tfrei = rand.nextInt(10) + 1;
-            int wfrei = rand.nextInt(4);
+            int wrong_offset = rand.nextInt(10) + 1;
+            int erg_index = rand.nextInt(4);
             random.clear();
             random.add(n);
             random.add(m);
-            random.add(wfrei);
+            random.add(erg_index);
             erg_zwei = (random.get(0) * random.get(1)) ;
             erg = (random.get(0) * random.get(1)) ;
-            wrong_erg = erg + tfrei;
-            wrong_erg_sub = erg - tfrei;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub = erg - wrong_offset;
             // The order differs from the other branches, but there are still two true and two
             // wrong entries.
             tf.clear();
@@ -180,7 +180,7 @@ public class pract_tf extends BaseActivity  {
             aufgabe2.setText("");
             fragezeichen2.setText("");
             aufgabe.setText(String.valueOf(random.get(0)) + " x " + String.valueOf(random.get(1)) + " = ");
-            fragezeichen.setText(String.valueOf(tf.get(wfrei)));
+            fragezeichen.setText(String.valueOf(tf.get(erg_index)));
             punkte.setText("Right: " + punktezaehler);
             timer.setText("Wrong: " + fehler);
         }
@@ -196,23 +196,23 @@ public class pract_tf extends BaseActivity  {
                 m = rand.nextInt(highest_number_add) + 1;
             }
 
-            // tfrei is only 1..5 here, so wrong candidates sit closer to the answer.
-            int tfrei = rand.nextInt(5) + 1;
-            int wfrei = rand.nextInt(4);
+            // wrong_offset is only 1..5 here, so wrong candidates sit closer to the answer.
+            int wrong_offset = rand.nextInt(5) + 1;
+            int erg_index = rand.nextInt(4);
             random.clear();
             random.add(n);
             random.add(m);
-            random.add(wfrei);
+            random.add(erg_index);
             // Division is built backwards from a product, so it always divides exactly. For n = 6
             // and m = 4 it shows "24 / 4 = " and the answer is 6. The dividend is kept at index 3,
-            // after wfrei, for the solution line.
+            // after erg_index, for the solution line.
             erg2 = (random.get(0) * random.get(1));
             random.add(erg2);
             aufgabe.setText(String.valueOf(erg2) + " / " + String.valueOf(random.get(1)) + " = ");
             erg = random.get(0);
             erg_zwei = random.get(0);
-            wrong_erg = erg + tfrei;
-            wrong_erg_sub = erg - tfrei;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub = erg - wrong_offset;
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);
@@ -223,7 +223,7 @@ public class pract_tf extends BaseActivity  {
             aufgabe2.setText("");
             fragezeichen2.setText("");
             aufgabe.setText(String.valueOf(erg2) + " / " + String.valueOf(random.get(1)) + " = ");
-            fragezeichen.setText(String.valueOf(tf.get(wfrei)));
+            fragezeichen.setText(String.valueOf(tf.get(erg_index)));
             punkte.setText("Right: " + punktezaehler);
             timer.setText("Wrong: " + fehler);
         }
@@ -233,17 +233,17 @@ public class pract_tf extends BaseActivity  {
             // Square mode never uses the mixed ranges, and in mixed mode detect is only drawn from
             // 0..3.
             int zahl = rand.nextInt(highest_number_add) + 1;
-            int tfrei = rand.nextInt(5) + 1;
-            int wfrei = rand.nextInt(4);
+            int wrong_offset = rand.nextInt(5) + 1;
+            int erg_index = rand.nextInt(4);
             random.clear();
             random.add(zahl);
-            random.add(wfrei);
+            random.add(erg_index);
             aufgabe.setText(String.valueOf(random.get(0)));
 
             erg = random.get(0) * random.get(0);
             erg_zwei = (random.get(0) * random.get(0));
-            wrong_erg = erg + tfrei;
-            wrong_erg_sub = erg - tfrei;
+            wrong_erg = erg + wrong_offset;
+            wrong_erg_sub = erg - wrong_offset;
             tf.clear();
             tf.add(erg);
             tf.add(wrong_erg);
@@ -260,7 +260,7 @@ public class pract_tf extends BaseActivity  {
             equal.setVisibility(View.INVISIBLE);
             changecolor(qudr);
             changecolor(equal2);
-            fragezeichen.setText(String.valueOf(tf.get(wfrei)));
+            fragezeichen.setText(String.valueOf(tf.get(erg_index)));
             punkte.setText("Score: " + punktezaehler);
             timer.setText("Wrong: " + fehler);
         }
